@@ -527,8 +527,6 @@ public class MainActivity extends Activity {
 			// formula used when the bar is released.
 			seekBar1.setProgress((int)(vol * 100 / volMax));
 		}
-		// 音量設定
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)vol, 0);
 
 		// イベントリスナを生成するOnSeekBarChangeListenerオブジェクトを生成
 		seekBar1.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
