@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -139,7 +140,10 @@ public class MainActivityTest {
 		assertEquals("最小値：045", label("最小値"));
 		assertEquals("間　隔：01.5秒", label("間　隔"));
 		assertEquals("繰返し：03回", label("繰返し"));
-		tap(" ０ ", " ５ ", " ９ ", "オール\nクリア", "クリア", "→", "カウント\nダウン");
+		for (String key : new String[] {" ０ ", " １ ", " ２ ", " ３ ", " ４ ", " ５ ", " ６ ", " ７ ", " ８ ", " ９ ",
+				"オール\nクリア", "クリア", "→", "カウント\nアップ", "カウント\nダウン"}) {
+			assertNotNull(key, find(Button.class, key));
+		}
 		assertNotNull(find(SeekBar.class, null));
 		assertNotNull(find(AdView.class, null));
 	}
