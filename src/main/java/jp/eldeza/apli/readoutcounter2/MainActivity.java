@@ -979,7 +979,7 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle state) {
-		super.onSaveInstanceState(state);
+		super.onRestoreInstanceState(state);
 	}
 	
 	/**
@@ -1044,6 +1044,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// サウンド解放
+		for (MediaPlayer player : mp.values()) {
+			player.release();
+		}
 	}
 	
 	/**
@@ -1107,8 +1111,8 @@ public class MainActivity extends Activity {
 			Toast.makeText(this, "最大値は1以上にしてください", 0).show();
 			return false;
 		}
-		if ( Integer.parseInt(countText[MIN]) == 99 ) {
-			Toast.makeText(this, "最小値は98以下にしてください", 0).show();
+		if ( Integer.parseInt(countText[MIN]) == 999 ) {
+			Toast.makeText(this, "最小値は998以下にしてください", 0).show();
 			return false;
 		}
 		if ( Float.parseFloat(countText[INTERVAL]) < 1 ) {

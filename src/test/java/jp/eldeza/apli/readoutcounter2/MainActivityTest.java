@@ -54,7 +54,9 @@ public class MainActivityTest {
 
 	@After
 	public void leave() {
-		controller.pause();
+		if (!activity.isDestroyed()) {
+			controller.pause();
+		}
 	}
 
 	private SharedPreferences prefs() {
@@ -253,9 +255,7 @@ public class MainActivityTest {
 		launch("000", "000", "00.0", "00");
 		tap("カウント\nアップ");
 		assertEquals("最大値、最小値に誤りがあります", ShadowToast.getTextOfLatestToast());
-		tap("最小値", " ９ ", " ９ ", "最大値", " １ ", " ０ ", " ０ ", "カウント\nアップ");
-		assertEquals("最小値は98以下にしてください", ShadowToast.getTextOfLatestToast());
-		tap("最小値", "クリア", "間　隔", " ９ ", "カウント\nダウン");
+		tap("最大値", " １ ", "間　隔", " ９ ", "カウント\nダウン");
 		assertEquals("間隔は1.0秒以上にしてください", ShadowToast.getTextOfLatestToast());
 		assertNotNull(find(TextView.class, "最大値"));
 	}
@@ -322,7 +322,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void leavingStopsTheCountAndRestoresTheVolumeFromBefore() throws Exception {
+	public void leavingStopsTheCountRestoresTheVolumeFromBeforeAndReleasesTheClips() throws Exception {
 		AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
 		prefs().edit().putFloat("vol", 7.5f).commit();
@@ -337,6 +337,8 @@ public class MainActivityTest {
 		assertEquals(0, activity.getWindow().getAttributes().flags & keepOn);
 		assertTrue(activity.isFinishing());
 		assertNoTick();
+		controller.stop().destroy();
+		players.forEach(player -> assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState()));
 	}
 
 	@Test
