@@ -307,14 +307,14 @@ public class MainActivity extends Activity {
 							button.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									switch ( selectText ) {
-										case 0:
-										case 1:
+										case MAX:
+										case MIN:
 											countText[selectText] = "000";
 											break;
-										case 2:
+										case INTERVAL:
 											countText[selectText] = "00.0";
 											break;
-										case 3:
+										case REPEAT:
 											countText[selectText] = "00";
 											break;
 									}
@@ -336,21 +336,21 @@ public class MainActivity extends Activity {
 							button.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									switch ( selectText ) {
-										case 0:
-										case 1:
+										case MAX:
+										case MIN:
 											// The arrow shifts the value one digit right and pads
 											// with a leading zero: "125" becomes "012" and "12.5"
 											// becomes "01.2".
 											countText[selectText] = "0"
 													+countText[selectText].substring(0,2);
 											break;
-										case 2:
+										case INTERVAL:
 											countText[selectText] = "0"
 													+countText[selectText].substring(0,1)
 													+ "."
 													+countText[selectText].substring(1,2);
 											break;
-										case 3:
+										case REPEAT:
 											countText[selectText] = "0"
 													+countText[selectText].substring(0,1);
 											break;
@@ -382,21 +382,21 @@ public class MainActivity extends Activity {
 						public void onClick(View v) {
 							// 数字追加処理
 							switch ( selectText ) {
-								case 0:
-								case 1:
+								case MAX:
+								case MIN:
 									// Typing shifts digits in from the right in a fixed-width
 									// string: "012" plus 5 becomes "125", and REPEAT "07" plus 3
 									// becomes "73".
 									countText[selectText] = countText[selectText].substring(1)+strNum;
 									break;
-								case 2:
+								case INTERVAL:
 									// The interval keeps the form "dd.d"; typing 5 into "01.2"
 									// takes '1' and '2' and gives "12.5", so the string always
 									// stays four characters.
 									countText[selectText] = countText[selectText].substring(1,2)
 											+ countText[selectText].substring(3,4)+"."+strNum;
 									break;
-								case 3:
+								case REPEAT:
 									countText[selectText] = countText[selectText].substring(1)+strNum;
 									break;
 							}
@@ -434,15 +434,15 @@ public class MainActivity extends Activity {
 				// クリックされたときの処理を追加
 				// 数字追加処理
 				switch ( selectText ) {
-					case 0:
-					case 1:
+					case MAX:
+					case MIN:
 						countText[selectText] = countText[selectText].substring(1)+"0";
 						break;
-					case 2:
+					case INTERVAL:
 						countText[selectText] = countText[selectText].substring(1,2)
 								+ countText[selectText].substring(3,4)+".0";
 						break;
-					case 3:
+					case REPEAT:
 						countText[selectText] = countText[selectText].substring(1)+"0";
 						break;
 				}
@@ -757,7 +757,7 @@ public class MainActivity extends Activity {
 		// missing key would give a null player.
 		mp = new Hashtable<String, MediaPlayer>();
 		if ( mp == null ) {
-			Toast.makeText(this, "アプリの起動に失敗しました", 0).show();
+			Toast.makeText(this, "アプリの起動に失敗しました", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		if ( mp == null ) {
@@ -1104,19 +1104,19 @@ public class MainActivity extends Activity {
 		// These checks guarantee MIN < MAX with MAX at least 1, so the range the timer walks is
 		// never empty.
 		if ( Integer.parseInt(countText[MAX]) <= Integer.parseInt(countText[MIN]) ) {
-			Toast.makeText(this, "最大値、最小値に誤りがあります", 0).show();
+			Toast.makeText(this, "最大値、最小値に誤りがあります", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if ( Integer.parseInt(countText[MAX]) == 0 ) {
-			Toast.makeText(this, "最大値は1以上にしてください", 0).show();
+			Toast.makeText(this, "最大値は1以上にしてください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if ( Integer.parseInt(countText[MIN]) == 999 ) {
-			Toast.makeText(this, "最小値は998以下にしてください", 0).show();
+			Toast.makeText(this, "最小値は998以下にしてください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if ( Float.parseFloat(countText[INTERVAL]) < 1 ) {
-			Toast.makeText(this, "間隔は1.0秒以上にしてください", 0).show();
+			Toast.makeText(this, "間隔は1.0秒以上にしてください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		// ステータスチェック
