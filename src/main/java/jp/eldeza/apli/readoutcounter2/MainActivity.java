@@ -1080,7 +1080,7 @@ public class MainActivity extends Activity {
 			// Showing the policy replaces the whole content view with the layout holding the web
 			// view.
 			setContentView(R.layout.main);
-			WebView webView = (WebView)findViewById(R.id.webview);
+			WebView webView = findViewById(R.id.webview);
 			webView.loadUrl("https://policy.example/privacy_policy.html");
 			break;
 		default :
