@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 	private TextView tvCount = null;					// カウントした値表示用
 	private TextView tvRepeat2 = null;					// 「繰り返し」表示用
 	private Button pbutton = null;						// ポーズボタン
-	private TextView tvWk = null;						// 指定範囲表示
+	private TextView tvRange = null;					// 指定範囲表示
 	// 広告画面を消すタイミング用
 	private int screenNum = SCREEN_TOP;
 	// features
@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 	private float volMax = 0;						// 最大音量
 	private SeekBar seekBar1 = null;				// 出音インジケータ
 	private SeekBar seekBar2 = null;				// 出音インジケータ
-	private int ringVolume = 0;						// 初期化前の音量
+	private int originalVolume = 0;					// 初期化前の音量
 	private Timer timer = null;										// タイマー
 	private TimerTask timerTask = null;								// タイマータスク
 	private Handler hndl = null;									// ハンドラ
@@ -600,14 +600,14 @@ public class MainActivity extends Activity {
 		countLayout.addView(tvBr);
 
 		// 最小・最大表示用
-		tvWk = new TextView(this);
-		tvWk.setGravity(Gravity.CENTER);
-		tvWk.setSingleLine();
-		tvWk.setBackgroundColor(Color.WHITE);
-		tvWk.setText("最小値：" + countText[MIN] + " ～ 最大値：" + countText[MAX]);
-		tvWk.setTextColor(Color.BLACK);
-		tvWk.setTextSize(20);
-		countLayout.addView(tvWk);
+		tvRange = new TextView(this);
+		tvRange.setGravity(Gravity.CENTER);
+		tvRange.setSingleLine();
+		tvRange.setBackgroundColor(Color.WHITE);
+		tvRange.setText("最小値：" + countText[MIN] + " ～ 最大値：" + countText[MAX]);
+		tvRange.setTextColor(Color.BLACK);
+		tvRange.setTextSize(20);
+		countLayout.addView(tvRange);
 
 		// 改行用TextView生成
 		tvBr = new TextView(this);
@@ -993,7 +993,7 @@ public class MainActivity extends Activity {
 		// *** 音量調整 ***
 		audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 		// The volume from before the app started is kept so onPause can restore it.
-		ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// 設定値取得
 		vol = preferences.getFloat("vol", -1);
@@ -1027,7 +1027,7 @@ public class MainActivity extends Activity {
 		timerTask = null;
 		repeat = 1;
 		// 初期化前の音量に戻す
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ringVolume, 0);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
 		// 画面OFFに戻す
 		window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -1138,8 +1138,8 @@ public class MainActivity extends Activity {
 			wkStr1 = "0"+wkStr1;
 		}
 		// 指定範囲表示
-		tvWk.setText("最小値：" + countText[MIN] + " ～ 最大値：" + countText[MAX]);
-		tvWk.invalidate();
+		tvRange.setText("最小値：" + countText[MIN] + " ～ 最大値：" + countText[MAX]);
+		tvRange.invalidate();
 		// テキスト設定
 		tvCount.setText(wkStr1);
 		// 再描画
@@ -1202,9 +1202,9 @@ public class MainActivity extends Activity {
 							// 再描画
 							tvRepeat2.invalidate();
 						}
-							// These fields are read later by the completion listeners on the other
-							// thread-free chain of players, so they must be reset on every tick
-							// before the new digits are chosen or a stale digit would be spoken.
+							// These fields are read later by the completion listeners of the chained
+							// players, so they must be reset on every tick before the new digits
+							// are chosen or a stale digit would be spoken.
 							vnum_010 = null;
 							vnum_001 = null;
 							String vnum_100 = null;
